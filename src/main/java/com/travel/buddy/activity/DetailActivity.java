@@ -34,6 +34,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Picasso;
+import com.travel.buddy.PlacesApi;
 import com.travel.buddy.R;
 import com.travel.buddy.adapter.ReviewsAdapter;
 import com.travel.buddy.model.Reviews;
@@ -134,7 +135,7 @@ public class DetailActivity extends AppCompatActivity {
      */
     public void getData() {
 
-        final String Url = "https://maps.googleapis.com/maps/api/place/details/json?placeid=" + searchPlaces.placeId + "" +
+        final String Url = PlacesApi.baseUrl() + "details/json?placeid=" + searchPlaces.placeId + "" +
                 "&fields=name,price_level,review,formatted_phone_number&key=YOUR_API_KEY";
 
         if (isOnline(this)) {

@@ -41,6 +41,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.travel.buddy.GPSTracker;
+import com.travel.buddy.PlacesApi;
 import com.travel.buddy.R;
 import com.travel.buddy.adapter.SearchAdapter;
 import com.travel.buddy.model.SearchPlaces;
@@ -105,7 +106,7 @@ public class SearchActivity extends AppCompatActivity implements OnMapReadyCallb
     public void getData() {
 
         // searchBy is concatenated into the URL as-is, without encoding.
-        final String Url = "https://maps.googleapis.com/maps/api/place/textsearch/json?query=" + searchBy + ""
+        final String Url = PlacesApi.baseUrl() + "textsearch/json?query=" + searchBy + ""
                 + "&location="
                 + gpsTracker.getLatitude()
                 + "," + gpsTracker.getLongitude() + "&key=YOUR_API_KEY";

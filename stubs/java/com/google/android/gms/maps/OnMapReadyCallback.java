@@ -1,0 +1,7 @@
+// Stand-in for Google Maps (absent here: it needs Play services).
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+
+    void onMapReady(GoogleMap googleMap);
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Maps (absent here: it needs Play services).
+package com.google.android.gms.maps;
+
+public class UiSettings {
+
+    private boolean mapToolbarEnabled = true;
+
+    public void setMapToolbarEnabled(boolean enabled) {
+        mapToolbarEnabled = enabled;
+    }
+}

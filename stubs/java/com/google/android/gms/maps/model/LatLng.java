@@ -1,0 +1,12 @@
+// Stand-in for Google Maps (absent here: it needs Play services).
+package com.google.android.gms.maps.model;
+
+public class LatLng {
+
+    public final double latitude, longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
