@@ -48,6 +48,7 @@ public class SearchActivityTest {
     @Test
     public void listsMatchingPlacesNearestFirst() throws Exception {
         SearchActivity activity = searchAndWait("Cafe");
+        TestHost.waitFor(() -> activity.recyclerView.getChildCount() > 0);
 
         assertEquals(2, activity.recyclerView.getAdapter().getItemCount());
         assertEquals("Corner Cup", text(0, R.id.textName, activity));
