@@ -57,10 +57,11 @@ public class DetailActivity extends AppCompatActivity {
     RatingBar ratingBar;
     RecyclerView recyclerView;
     ArrayList<Reviews> reviewsArrayList;
+    RequestQueue requestQueue;
 
     /**
-     * SearchActivity sets this before starting the screen. If it is null, the views stay empty and
-     * no details request is made.
+     * SearchActivity sets this before starting the screen. If it is null, the views stay empty, no
+     * details request is made and directions do nothing.
      */
     public static SearchPlaces searchPlaces;
 
@@ -101,6 +102,9 @@ public class DetailActivity extends AppCompatActivity {
         buttonDirections.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+
+                if (searchPlaces == null)
+                    return;
 
                 double homeLatitude = searchPlaces.latitude;
                 double homeLongitude = searchPlaces.longitude;
@@ -220,7 +224,7 @@ public class DetailActivity extends AppCompatActivity {
             stringRequest.setRetryPolicy(policy);
             // The request runs asynchronously, and both listeners are called back on the main
             // thread, so they may touch views directly.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(stringRequest);
 
         } else {
@@ -242,5 +246,13 @@ public class DetailActivity extends AppCompatActivity {
         NetworkInfo activeNetworkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
 
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the queue's dispatcher threads, which would otherwise outlive the screen.
+        if (requestQueue != null)
+            requestQueue.stop();
     }
 }

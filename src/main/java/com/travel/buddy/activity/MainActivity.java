@@ -42,6 +42,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mInterstitialAd = new InterstitialAd(this);
         // The ad unit must be set before loadAd is called on this interstitial.
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         buttonCafe = findViewById(R.id.buttonCafe);
         buttonRetaurant = findViewById(R.id.buttonRestaurant);
@@ -105,16 +106,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Starts a new ad request and then shows an ad only if one is already loaded. Loading is
-     * asynchronous, so the request begun here usually completes after this check.
+     * Shows an ad only if one is already loaded, then starts a new ad request for the next tap.
+     * Loading is asynchronous, so onCreate starts the first request.
      */
     private void showAds() {
-        mInterstitialAd.loadAd(new AdRequest.Builder().build());
-
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }
+
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

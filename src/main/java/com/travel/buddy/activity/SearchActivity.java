@@ -68,6 +68,7 @@ public class SearchActivity extends AppCompatActivity implements OnMapReadyCallb
 
     SupportMapFragment mapFragment;
     MarkerOptions marker;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -86,8 +87,8 @@ public class SearchActivity extends AppCompatActivity implements OnMapReadyCallb
 
         recyclerView = findViewById(R.id.recyclerView);
         progressBar = findViewById(R.id.progressBar);
-        // Hidden again on a parsed response or on an error. If the body fails JSON parsing, it
-        // stays visible.
+        // Hidden again on a parsed response or on an error, including a body that fails JSON
+        // parsing.
         progressBar.setVisibility(View.VISIBLE);
 
         DividerItemDecoration dividerItemDecoration =  new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL);
@@ -97,7 +98,7 @@ public class SearchActivity extends AppCompatActivity implements OnMapReadyCallb
         mapFragment = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map));
 
         // onMapReady runs later and assigns googleMap. getData is started in parallel, not after
-        // it.
+        // it, so whichever of the two finishes last loads the map.
         mapFragment.getMapAsync(this);
 
         getData();
@@ -162,12 +163,15 @@ public class SearchActivity extends AppCompatActivity implements OnMapReadyCallb
                             SearchAdapter searchAdapter = new SearchAdapter(SearchActivity.this, placesArrayList);
                             recyclerView.setAdapter(searchAdapter);
 
-                            // If loadMap throws, the catch below swallows it after the list is
+                            // If loadMap throws, the catch below reports it after the list is
                             // already shown.
-                            loadMap();
+                            if (googleMap != null)
+                                loadMap();
                         }
 
                     } catch (Exception e) {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(SearchActivity.this, "Error Occurred", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
 
@@ -209,7 +213,7 @@ public class SearchActivity extends AppCompatActivity implements OnMapReadyCallb
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
             stringRequest.setRetryPolicy(policy);
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(stringRequest);
 
         } else {
@@ -230,6 +234,9 @@ public class SearchActivity extends AppCompatActivity implements OnMapReadyCallb
         this.googleMap.getUiSettings().setMapToolbarEnabled(false);
         this.googleMap.setMyLocationEnabled(true);
 
+        // The search answered first; an empty list has no bounds to fit.
+        if (placesArrayList != null && !placesArrayList.isEmpty())
+            loadMap();
 
     }
 
@@ -312,6 +319,14 @@ public class SearchActivity extends AppCompatActivity implements OnMapReadyCallb
         NetworkInfo activeNetworkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
 
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the queue's dispatcher threads, which would otherwise outlive the screen.
+        if (requestQueue != null)
+            requestQueue.stop();
     }
 
 }

@@ -74,5 +74,10 @@ public class DetailActivityTest {
         assertEquals(Uri.parse("http://maps.google.com/maps?daddr=40.759000,-73.985000 (Corner Cup)"), started.getData());
         assertEquals("com.google.android.apps.maps", started.getComponent().getPackageName());
         assertEquals("com.google.android.maps.MapsActivity", started.getComponent().getClassName());
+
+        DetailActivity.searchPlaces = null;
+        DetailActivity empty = Robolectric.buildActivity(DetailActivity.class).setup().get();
+        empty.buttonDirections.performClick();
+        assertNull(shadowOf(empty).getNextStartedActivity());
     }
 }
