@@ -1,5 +1,5 @@
-// Stand-in for Google Maps (absent here: it needs Play services): it keeps its markers, shows
-// each as a clickable view labelled with its title, and records the camera update.
+// Stand-in for Google Maps (absent here: it needs Play services): it shows each marker as a
+// clickable view labelled with its title; the camera and the my-location layer are not drawn.
 package com.google.android.gms.maps;
 
 import android.graphics.Color;
@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.util.ArrayList;
-
 public class GoogleMap {
 
     public interface OnMarkerClickListener {
@@ -19,10 +17,7 @@ public class GoogleMap {
 
     private final ViewGroup markerViews;
     private final UiSettings uiSettings = new UiSettings();
-    private final ArrayList<Marker> markers = new ArrayList<>();
     private OnMarkerClickListener onMarkerClickListener;
-    private boolean myLocationEnabled;
-    private CameraUpdate cameraUpdate;
 
     GoogleMap(ViewGroup markerViews) {
         this.markerViews = markerViews;
@@ -33,12 +28,10 @@ public class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public Marker addMarker(MarkerOptions options) {
         final Marker marker = new Marker(options);
-        markers.add(marker);
         TextView view = new TextView(markerViews.getContext());
         view.setText(options.getTitle());
         view.setTextColor(Color.WHITE);
@@ -52,7 +45,6 @@ public class GoogleMap {
     }
 
     public void animateCamera(CameraUpdate update) {
-        cameraUpdate = update;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
