@@ -22,7 +22,7 @@ import com.travel.buddy.R;
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
-    Button buttonCafe, buttonRetaurant, buttonGas, button4;
+    Button buttonCafe, buttonRestroom, buttonAttractions, buttonGasStation;
     TextView textPrivacy;
     private InterstitialAd mInterstitialAd;
 
@@ -45,9 +45,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         buttonCafe = findViewById(R.id.buttonCafe);
-        buttonRetaurant = findViewById(R.id.buttonRestaurant);
-        buttonGas = findViewById(R.id.buttonGas);
-        button4 = findViewById(R.id.button4);
+        buttonRestroom = findViewById(R.id.buttonRestaurant);
+        buttonAttractions = findViewById(R.id.buttonGas);
+        buttonGasStation = findViewById(R.id.button4);
         textPrivacy = findViewById(R.id.textPrivacyPolicy);
 
         String text = getResources().getString(R.string.privacy_policy);
@@ -57,10 +57,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         textPrivacy.setText(Html.fromHtml(text));
 
 
-        buttonGas.setOnClickListener(this);
-        buttonRetaurant.setOnClickListener(this);
+        buttonAttractions.setOnClickListener(this);
+        buttonRestroom.setOnClickListener(this);
         buttonCafe.setOnClickListener(this);
-        button4.setOnClickListener(this);
+        buttonGasStation.setOnClickListener(this);
     }
 
     @Override
