@@ -106,16 +106,13 @@ public class DetailActivity extends AppCompatActivity {
                 if (searchPlaces == null)
                     return;
 
-                double homeLatitude = searchPlaces.latitude;
-                double homeLongitude = searchPlaces.longitude;
-
                 // Locale.ENGLISH keeps '.' as the decimal mark. Under a comma locale, %f would
                 // give "48,858844" and make the "lat,lng" pair ambiguous. %f always writes six
                 // decimals.
                 String directionsRequest = String.format(Locale.ENGLISH,
                         "http://maps.google.com/maps?daddr=%f,%f (%s)",
-                        homeLatitude,
-                        homeLongitude,
+                        searchPlaces.latitude,
+                        searchPlaces.longitude,
                         searchPlaces.name);
 
                 Intent directions =
@@ -139,7 +136,7 @@ public class DetailActivity extends AppCompatActivity {
      */
     public void getData() {
 
-        final String Url = PlacesApi.baseUrl() + "details/json?placeid=" + searchPlaces.placeId + "" +
+        final String Url = PlacesApi.baseUrl() + "details/json?placeid=" + searchPlaces.placeId +
                 "&fields=name,price_level,review,formatted_phone_number&key=YOUR_API_KEY";
 
         if (isOnline(this)) {

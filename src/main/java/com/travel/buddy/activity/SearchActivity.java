@@ -95,7 +95,7 @@ public class SearchActivity extends AppCompatActivity implements OnMapReadyCallb
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.divider));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
-        mapFragment = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map));
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 
         // onMapReady runs later and assigns googleMap. getData is started in parallel, not after
         // it, so whichever of the two finishes last loads the map.
@@ -107,7 +107,7 @@ public class SearchActivity extends AppCompatActivity implements OnMapReadyCallb
     public void getData() {
 
         // searchBy is concatenated into the URL as-is, without encoding.
-        final String Url = PlacesApi.baseUrl() + "textsearch/json?query=" + searchBy + ""
+        final String Url = PlacesApi.baseUrl() + "textsearch/json?query=" + searchBy
                 + "&location="
                 + gpsTracker.getLatitude()
                 + "," + gpsTracker.getLongitude() + "&key=YOUR_API_KEY";
@@ -281,13 +281,12 @@ public class SearchActivity extends AppCompatActivity implements OnMapReadyCallb
             public boolean onMarkerClick(Marker clickedMarker) {
                 marker.visible(false);
                 clickedMarker.hideInfoWindow();
-                clickedMarker.getPosition();
                 String clickedMarkerTitle;
 
                 if (clickedMarker.getTitle() != null)
-                    clickedMarkerTitle = clickedMarker.getTitle().toString();
+                    clickedMarkerTitle = clickedMarker.getTitle();
                 else
-                    clickedMarkerTitle = marker.getTitle().toString();
+                    clickedMarkerTitle = marker.getTitle();
 
 
                 // Matches by name, ignoring case. When names repeat, the first place in sorted
