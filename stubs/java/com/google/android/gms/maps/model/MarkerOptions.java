@@ -1,15 +1,13 @@
-// Stand-in for Google Maps (absent here: it needs Play services).
+// Stand-in for Google Maps (absent here: it needs Play services). The map lists markers by title and
+// colour only, so position, snippet and visibility are taken and not kept.
 package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
 
-    LatLng position;
-    String title, snippet;
+    String title;
     BitmapDescriptor icon = new BitmapDescriptor(BitmapDescriptorFactory.HUE_RED);
-    boolean visible = true;
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
@@ -19,7 +17,6 @@ public class MarkerOptions {
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
@@ -29,7 +26,6 @@ public class MarkerOptions {
     }
 
     public MarkerOptions visible(boolean visible) {
-        this.visible = visible;
         return this;
     }
 
