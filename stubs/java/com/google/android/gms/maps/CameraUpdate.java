@@ -1,15 +1,6 @@
-// Stand-in for Google Maps (absent here: it needs Play services): the bounds to show.
+// Stand-in for Google Maps (absent here: it needs Play services): a camera move, which the stand-in
+// map does not draw.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLngBounds;
-
 public class CameraUpdate {
-
-    final LatLngBounds bounds;
-    final int padding;
-
-    CameraUpdate(LatLngBounds bounds, int padding) {
-        this.bounds = bounds;
-        this.padding = padding;
-    }
 }
